@@ -1,0 +1,30 @@
+package app.list;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.cynovan.appshareandbackup.AppDetailsActivity;
+
+public final class ApkShareClickListener implements View.OnClickListener {
+    public final AppDetailsActivity activity;
+    public final String packageName;
+
+    public ApkShareClickListener(final AppDetailsActivity activity, final String packageName) {
+        this.activity = activity;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        // Without permission nothing is shared and only a toast appears. The click is not retried.
+        if (this.activity.hasPermission()) {
+            try {
+                this.activity.apkManager.shareApk(this.packageName);
+            } catch (Exception e) {
+                System.out.print("apk Share failed!!");
+            }
+        } else {
+            Toast.makeText(this.activity.getApplicationContext(), "No Permission", 0).show();
+        }
+    }
+}

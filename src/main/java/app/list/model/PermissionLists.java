@@ -1,0 +1,15 @@
+package app.list.model;
+
+import java.util.ArrayList;
+
+//This class contains the list of permissions of a particular application
+public class PermissionLists {
+    public ArrayList<String> items = new ArrayList<> ();
+    /**
+     * Only the reference is final; the list's contents can still change.
+     */
+    public final ArrayList<String> fixedItems = new ArrayList<> ();
+
+    public PermissionLists () {
+    }
+}

@@ -1,0 +1,74 @@
+package app.state;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import b.e.h;
+
+public class BundleMapState extends b.j.a.a_2 {
+    public static final Parcelable.Creator<BundleMapState> CREATOR = new Parcelable.ClassLoaderCreator<BundleMapState>() {
+        @Override
+        public BundleMapState createFromParcel(Parcel parcel) {
+            return new BundleMapState(parcel, null);
+        }
+
+        @Override
+        public BundleMapState createFromParcel(Parcel parcel, ClassLoader classLoader) {
+            return new BundleMapState(parcel, classLoader);
+        }
+
+        @Override
+        public BundleMapState[] newArray(int i) {
+            return new BundleMapState[i];
+        }
+    };
+    public final h<String, Bundle> states;
+
+    /**
+     * Reads fields in the same order writeToParcel writes them: superclass state, the entry count,
+     * the key array, then the bundle array. Keys and bundles pair up by index.
+     */
+    public BundleMapState(Parcel parcel, ClassLoader classLoader) {
+        super(parcel, classLoader);
+        // Both arrays are sized from this count, so it must be the value written before the
+        // arrays.
+        int readInt = parcel.readInt();
+        String[] strArr = new String[readInt];
+        parcel.readStringArray(strArr);
+        Bundle[] bundleArr = new Bundle[readInt];
+        parcel.readTypedArray(bundleArr, Bundle.CREATOR);
+        this.states = new h<>(readInt);
+        for (int i = 0; i < readInt; i++) {
+            this.states.put(strArr[i], bundleArr[i]);
+        }
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        // superclass state first
+        parcel.writeParcelable(c_4, i);
+        // The count goes first so the reader can size its arrays before reading them. Key i and
+        // bundle i are written at the same index.
+        int i2 = this.states.h;
+        parcel.writeInt(i2);
+        String[] strArr = new String[i2];
+        Bundle[] bundleArr = new Bundle[i2];
+        for (int i3 = 0; i3 < i2; i3++) {
+            strArr[i3] = this.states.h(i3);
+            bundleArr[i3] = this.states.k(i3);
+        }
+        parcel.writeStringArray(strArr);
+        parcel.writeTypedArray(bundleArr, 0);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder g = new StringBuilder("ExtendableSavedState{");
+        g.append(Integer.toHexString(System.identityHashCode(this)));
+        g.append(" states=");
+        g.append(this.states);
+        g.append("}");
+        return g.toString();
+    }
+}
