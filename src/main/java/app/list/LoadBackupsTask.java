@@ -27,8 +27,8 @@ public final class LoadBackupsTask implements Runnable {
         fragment.apps = fragment.appCatalog.getAppList();
         // The sort happens before the adapter is created, so the adapter receives the ordered
         // list.
-        Collections.sort(fragment.apps, SystemAppInfo.COMPARATOR);
+        Collections.sort(fragment.apps, SystemAppInfo.byNameComparator);
         final SystemAppAdapter adapter = fragment.adapter = new SystemAppAdapter(fragment.context, fragment.apps);
-        fragment.n0().runOnUiThread(new BackupListUpdateTask(fragment, this.progressDialog, adapter));
+        fragment.requireActivity().runOnUiThread(new BackupListUpdateTask(fragment, this.progressDialog, adapter));
     }
 }

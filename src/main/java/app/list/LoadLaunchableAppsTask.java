@@ -41,8 +41,8 @@ public final class LoadLaunchableAppsTask implements Runnable {
         for (ResolveInfo info : AppCatalog.context.getPackageManager().queryIntentActivities(intent, 0)) {
             final ActivityInfo activityInfo = info.activityInfo;
             final ApplicationInfo applicationInfo = activityInfo.applicationInfo;
-            // Only launchable apps flagged as system apps are listed
-            if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+            // Only launchable apps not flagged as system apps are listed
+            if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 final String name = catalog.getAppName(applicationInfo.packageName);
                 launchableApps.add(new UserAppInfo(applicationInfo.packageName, name));
             }
@@ -50,10 +50,10 @@ public final class LoadLaunchableAppsTask implements Runnable {
         fragment.apps = launchableApps;
         // Sorting after the assignment still orders fragment.apps, because both names refer to the
         // same list.
-        Collections.sort(launchableApps, UserAppInfo.COMPARATOR);
+        Collections.sort(launchableApps, UserAppInfo.byNameComparator);
         // The adapter is built here but attached only when AdapterUpdateTask runs on the UI
         // thread.
         final UserAppAdapter adapter = fragment.adapter = new UserAppAdapter(fragment.context, fragment.apps);
-        fragment.n0().runOnUiThread(new AdapterUpdateTask(fragment, this.progressDialog, adapter));
+        fragment.requireActivity().runOnUiThread(new AdapterUpdateTask(fragment, this.progressDialog, adapter));
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SearchView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,17 +31,17 @@ import java.util.concurrent.Executors;
  * Fields are public and the search handler reads adapter and apps, so both must be assigned before
  * any text is typed.
  */
-public class SystemAppsFragment extends b.k.b.m {
+public class SystemAppsFragment extends Fragment {
     public RecyclerView recyclerView;
     public SystemAppAdapter adapter;
-    public RecyclerView.l layoutManager;
-    public AppCatalog iconLoader;
+    public RecyclerView.LayoutManager layoutManager;
+    public AppCatalog appCatalog;
     public List<SystemAppInfo> apps;
     public Context context; //whole context
 
     // Builds the view holding the list of apps
     @Override
-    public View Q (LayoutInflater inflater,
+    public View onCreateView (LayoutInflater inflater,
                               ViewGroup container,
                               Bundle savedInstanceState) {
 
@@ -53,7 +54,7 @@ public class SystemAppsFragment extends b.k.b.m {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
 
         //Instantiate app icon loader
-        iconLoader = new AppCatalog (context);
+        appCatalog = new AppCatalog (context);
 
         // Span count 1 lays the apps out in one column.
         GridLayoutManager gridLayoutManager = new GridLayoutManager (context, 1);
@@ -63,7 +64,7 @@ public class SystemAppsFragment extends b.k.b.m {
         recyclerView.setLayoutManager (gridLayoutManager);
 
         //Add menu to the action bar
-        v0 (true);
+        setHasOptionsMenu (true);
 
         //We will load the list of apps here in the background
         //Showing a progress dialog box while loading
@@ -82,7 +83,7 @@ public class SystemAppsFragment extends b.k.b.m {
     //Inflates the menu, adds items to the action bar if it exist
 
     @Override
-    public void P (Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu (Menu menu, MenuInflater menuInflater) {
 
         menuInflater.inflate (R.menu.main_menu, menu);
 
@@ -103,7 +104,7 @@ public class SystemAppsFragment extends b.k.b.m {
                 // Filtering always starts from the full apps list, so shortening the query brings
                 // entries back; apps stays untouched.
                 adapter.apps = applicationFilter(s);
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
 
                 return false;
             }
@@ -113,13 +114,13 @@ public class SystemAppsFragment extends b.k.b.m {
 
     // Opens the about screen when its menu item is selected
     @Override
-    public boolean Y (MenuItem menuItem) {
+    public boolean onOptionsItemSelected (MenuItem menuItem) {
 
         if (menuItem.getItemId ()==R.id.about) {
 
             Intent aboutIntent = new Intent (context, AboutActivity.class);
 
-            B0 (aboutIntent); //call the activity here
+            startActivity (aboutIntent); //call the activity here
         }
 
         // Returns false whichever item was chosen.

@@ -4,9 +4,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.e.h;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
-public class BundleMapState extends b.j.a.a_2 {
+public class BundleMapState extends AbsSavedState {
     public static final Parcelable.Creator<BundleMapState> CREATOR = new Parcelable.ClassLoaderCreator<BundleMapState>() {
         @Override
         public BundleMapState createFromParcel(Parcel parcel) {
@@ -23,7 +24,7 @@ public class BundleMapState extends b.j.a.a_2 {
             return new BundleMapState[i];
         }
     };
-    public final h<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     /**
      * Reads fields in the same order writeToParcel writes them: superclass state, the entry count,
@@ -38,7 +39,7 @@ public class BundleMapState extends b.j.a.a_2 {
         parcel.readStringArray(strArr);
         Bundle[] bundleArr = new Bundle[readInt];
         parcel.readTypedArray(bundleArr, Bundle.CREATOR);
-        this.states = new h<>(readInt);
+        this.states = new SimpleArrayMap<>(readInt);
         for (int i = 0; i < readInt; i++) {
             this.states.put(strArr[i], bundleArr[i]);
         }
@@ -47,16 +48,16 @@ public class BundleMapState extends b.j.a.a_2 {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         // superclass state first
-        parcel.writeParcelable(c_4, i);
+        parcel.writeParcelable(getSuperState(), i);
         // The count goes first so the reader can size its arrays before reading them. Key i and
         // bundle i are written at the same index.
-        int i2 = this.states.h;
+        int i2 = this.states.size();
         parcel.writeInt(i2);
         String[] strArr = new String[i2];
         Bundle[] bundleArr = new Bundle[i2];
         for (int i3 = 0; i3 < i2; i3++) {
-            strArr[i3] = this.states.h(i3);
-            bundleArr[i3] = this.states.k(i3);
+            strArr[i3] = this.states.keyAt(i3);
+            bundleArr[i3] = this.states.valueAt(i3);
         }
         parcel.writeStringArray(strArr);
         parcel.writeTypedArray(bundleArr, 0);

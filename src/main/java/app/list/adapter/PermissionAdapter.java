@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.list.model.DeviceInfo;
 
 import com.cynovan.appshareandbackup.R;
@@ -70,7 +72,7 @@ public class PermissionAdapter extends ArrayAdapter {
         } else {
             // The colour is set in both branches because rows are recycled; a row reused after
             // "Denied" would otherwise stay red.
-            holder.value.setTextColor (b.h.c.a_2.a (getContext (),
+            holder.value.setTextColor (ContextCompat.getColor (getContext (),
                     R.color.allowed));
         }
 

@@ -21,25 +21,25 @@ import java.util.List;
 /**
  * Keeps the apps list by reference; searching replaces it with a filtered list.
  */
-public class SystemAppAdapter extends RecyclerView.d {
+public class SystemAppAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<SystemAppInfo> apps;
 
     // Creates the holder for one app card
     @Override
-    public RecyclerView.z d(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         View v = LayoutInflater.from(context).inflate(R.layout.cardview_layout, viewGroup, false);
 
-        RecyclerView.z  productsHolder = new SystemAppViewHolder(v);
+        RecyclerView.ViewHolder  productsHolder = new SystemAppViewHolder(v);
 
         return productsHolder;
     }
 
     // Fills one app card with the app at the given position
     @Override
-    public void c(RecyclerView.z viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
         SystemAppViewHolder systemApp = (SystemAppViewHolder) viewHolder;
 
@@ -67,7 +67,7 @@ public class SystemAppAdapter extends RecyclerView.d {
 
     // Number of apps in the list
     @Override
-    public int a () {
+    public int getItemCount () {
         return apps.size();
     }
 
@@ -77,7 +77,7 @@ public class SystemAppAdapter extends RecyclerView.d {
         this.apps = apps;
     }
 
-    public static class SystemAppViewHolder extends RecyclerView.z {
+    public static class SystemAppViewHolder extends RecyclerView.ViewHolder {
 
         public CardView cardView;
         public ImageView iconView;

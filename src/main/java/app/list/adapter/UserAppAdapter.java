@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Holds the apps list by reference; the fragment's search swaps it for a filtered list.
  */
-public class UserAppAdapter extends RecyclerView.d {
+public class UserAppAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<UserAppInfo> apps;
@@ -29,18 +29,18 @@ public class UserAppAdapter extends RecyclerView.d {
 
     // Creates the holder for one app card
     @Override
-    public RecyclerView.z d (ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder (ViewGroup viewGroup, int i) {
 
         View v = LayoutInflater.from(context).inflate(R.layout.cardview_layout, viewGroup, false);
 
-        RecyclerView.z  productsHolder = new UserAppViewHolder(v);
+        RecyclerView.ViewHolder  productsHolder = new UserAppViewHolder(v);
 
         return productsHolder;
     }
 
     // Fills one app card with the app at the given position
     @Override
-    public void c (RecyclerView.z viewHolder, int i) {
+    public void onBindViewHolder (RecyclerView.ViewHolder viewHolder, int i) {
 
         UserAppViewHolder userApp = (UserAppViewHolder) viewHolder;
 
@@ -69,7 +69,7 @@ public class UserAppAdapter extends RecyclerView.d {
 
     // Number of apps in the list
     @Override
-    public int a () {
+    public int getItemCount () {
         return apps.size();
     }
 
@@ -81,7 +81,7 @@ public class UserAppAdapter extends RecyclerView.d {
 
 
 
-    public static class UserAppViewHolder extends RecyclerView.z {
+    public static class UserAppViewHolder extends RecyclerView.ViewHolder {
 
         public CardView cardView;
         public ImageView iconView;

@@ -4,11 +4,11 @@ import java.util.ArrayList;
 
 //This class contains the list of permissions of a particular application
 public class PermissionLists {
-    public ArrayList<String> items = new ArrayList<> ();
+    public ArrayList<String> allowed = new ArrayList<> ();
     /**
      * Only the reference is final; the list's contents can still change.
      */
-    public final ArrayList<String> fixedItems = new ArrayList<> ();
+    public final ArrayList<String> denied = new ArrayList<> ();
 
     public PermissionLists () {
     }

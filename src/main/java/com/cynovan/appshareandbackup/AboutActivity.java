@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.list.PrivacyPolicyClickListener;
 import app.list.RateClickListener;
@@ -17,7 +17,7 @@ import com.facebook.ads.AdView;
 /**
  * Screen with rate, more, share and privacy buttons and a banner ad at the bottom.
  */
-public class AboutActivity extends j {
+public class AboutActivity extends AppCompatActivity {
     public Button rateButton, moreButton, shareButton, privacyButton;
     public AdView adView;
 

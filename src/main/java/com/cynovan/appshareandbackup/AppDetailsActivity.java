@@ -6,8 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -16,9 +14,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import app.list.ApkExtractClickListener;
+import app.list.ApkFileManager;
 import app.list.ApkShareClickListener;
 import app.list.AppCatalog;
 import app.list.adapter.PermissionAdapter;
@@ -37,11 +37,12 @@ import java.util.Map;
  * Shows the package named by the "packageName" intent extra: its icon, name, dates, version, APK
  * size and permissions.
  */
-public class AppDetailsActivity extends j {
+public class AppDetailsActivity extends AppCompatActivity {
     public PackageManager packageManager = null;
     public ImageView iconView;
     public TextView nameView, installDateView, updateDateView, versionNameView, versionCodeView, sizeView;
     public AppCatalog infoManager;
+    public ApkFileManager apkManager;
     public ListView permissionList;
     public Button backupButton, shareButton;
 
@@ -67,6 +68,7 @@ public class AppDetailsActivity extends j {
 
 
         infoManager = new AppCatalog(this);
+        apkManager = new ApkFileManager(this);
 
         iconView.setImageDrawable(infoManager.getAppIcon(packageName));
 
@@ -167,7 +169,7 @@ public class AppDetailsActivity extends j {
      * Returns true only when WRITE_EXTERNAL_STORAGE is already held. Otherwise it starts a request
      * with code 1 and returns false, so callers must try again after the result arrives.
      */
-    public boolean checkStoragePermission() {
+    public boolean hasPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.v("ContentValues","Permission is granted");
@@ -175,7 +177,6 @@ public class AppDetailsActivity extends j {
             } else {
                 Log.v("ContentValues","Permission is revoked");
                 String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                int compatFlag = b.h.b.c_2.b;
                 // Rejects null or empty permission names before the request with
                 // IllegalArgumentException.
                 for (int i = 0; i < permissions.length; i++) {
@@ -187,7 +188,7 @@ public class AppDetailsActivity extends j {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(permissions, 1);
                 } else {
-                    new Handler(Looper.getMainLooper()).post(new b.h.b.a_2(permissions, this, 1));
+                    ActivityCompat.requestPermissions(this, permissions, 1);
                 }
                 return false;
             }

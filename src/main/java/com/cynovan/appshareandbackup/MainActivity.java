@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.j;
-import b.k.b.c0;
-import b.k.b.h0;
-import b.k.b.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.list.FinishDialogListener;
 import app.list.NoOpDialogListener;
@@ -28,11 +28,12 @@ import java.util.List;
 /**
  * Main screen with user and system app tabs and a banner ad.
  */
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
     public TabLayout tabLayout;
     public ViewPager viewPager;
     public AdView adView;
     public static final int defaultTab = 0;
+    public static int count;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -42,16 +43,16 @@ public class MainActivity extends j {
         viewPager = (ViewPager)findViewById(R.id.MyPage);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        p().x(toolbar);
+        setSupportActionBar(toolbar);
 
-        b.b.c.a_2 actionbar = q();
-        actionbar.n("Share And Backup");
+        androidx.appcompat.app.ActionBar actionbar = getSupportActionBar();
+        actionbar.setTitle("Share And Backup");
 
         // The tabs take their titles from the pager adapter set below.
         tabLayout.setupWithViewPager(viewPager);
 
         // the activity's fragment manager
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this.i.a.e);
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
         // fragments and titles are parallel lists indexed by tab position: 0 is user apps, 1 is
         // system apps. Add to both together so they stay aligned.
@@ -89,13 +90,28 @@ public class MainActivity extends j {
     /**
      * Holds the pages and their tab titles as two lists that must keep equal length.
      */
-    public static class TabPagerAdapter extends h0 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
-        public final List<m> fragments = new ArrayList<>();
+        public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(c0 fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles.get(position);
         }
 
     }

@@ -1,0 +1,21 @@
+// Stand-in for the ad service's banner view, which is not rebuilt here. It is an empty view of the
+// banner's height that serves no ads.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class AdView extends View {
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) (adSize.height * context.getResources().getDisplayMetrics().density)));
+    }
+
+    public void loadAd() {
+    }
+
+    public void destroy() {
+    }
+}
