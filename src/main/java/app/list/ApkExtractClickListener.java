@@ -23,6 +23,7 @@ public final class ApkExtractClickListener implements View.OnClickListener {
                 this.activity.apkManager.extractApk(this.packageName);
             } catch (Exception e) {
                 System.out.print("apk Extraction failed!!");
+                Toast.makeText(this.activity.getApplicationContext(), "Backup Failed", 0).show();
             }
         } else {
             Toast.makeText(this.activity.getApplicationContext(), "No Permission", 0).show();

@@ -22,6 +22,7 @@ public final class ApkShareClickListener implements View.OnClickListener {
                 this.activity.apkManager.shareApk(this.packageName);
             } catch (Exception e) {
                 System.out.print("apk Share failed!!");
+                Toast.makeText(this.activity.getApplicationContext(), "Share Failed", 0).show();
             }
         } else {
             Toast.makeText(this.activity.getApplicationContext(), "No Permission", 0).show();

@@ -1,5 +1,6 @@
 package app.list;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 
 import java.util.ArrayList;
@@ -29,6 +30,10 @@ public final class LoadBackupsTask implements Runnable {
         // list.
         Collections.sort(fragment.apps, SystemAppInfo.byNameComparator);
         final SystemAppAdapter adapter = fragment.adapter = new SystemAppAdapter(fragment.context, fragment.apps);
-        fragment.requireActivity().runOnUiThread(new BackupListUpdateTask(fragment, this.progressDialog, adapter));
+        // A fragment left behind by a rotation during loading has no activity; its list is dropped.
+        final Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new BackupListUpdateTask(fragment, this.progressDialog, adapter));
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.list;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -54,6 +55,10 @@ public final class LoadLaunchableAppsTask implements Runnable {
         // The adapter is built here but attached only when AdapterUpdateTask runs on the UI
         // thread.
         final UserAppAdapter adapter = fragment.adapter = new UserAppAdapter(fragment.context, fragment.apps);
-        fragment.requireActivity().runOnUiThread(new AdapterUpdateTask(fragment, this.progressDialog, adapter));
+        // A fragment left behind by a rotation during loading has no activity; its list is dropped.
+        final Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new AdapterUpdateTask(fragment, this.progressDialog, adapter));
+        }
     }
 }

@@ -76,6 +76,8 @@ public class SystemAppsFragment extends Fragment {
         ExecutorService executorService = Executors.newSingleThreadExecutor ();
 
         executorService.execute (new LoadBackupsTask (this, progressDialog));
+        // The thread ends once the task is done.
+        executorService.shutdown ();
 
         return view;
     }

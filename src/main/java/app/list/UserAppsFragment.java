@@ -76,6 +76,8 @@ public class UserAppsFragment extends Fragment {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
 
         executorService.execute(new LoadLaunchableAppsTask(this, progressDialog));
+        // The thread ends once the task is done.
+        executorService.shutdown();
 
         return view;
     }

@@ -81,22 +81,22 @@ public class AppDetailsActivity extends AppCompatActivity {
         Date installDate = null;
         Date updateDate = null;
         // The field is read by name through reflection. Any caught failure leaves installDate
-        // null.
+        // null, which shows as an empty date.
         try {
             PackageInfo packageInfo = AppCatalog.context.getPackageManager().getPackageInfo(packageName, 0);
             installDate = new Date(PackageInfo.class.getField("firstInstallTime").getLong(packageInfo));
         } catch (PackageManager.NameNotFoundException | IllegalAccessException | NoSuchFieldException | IllegalArgumentException | SecurityException e) {
         }
-        installDateView.setText(String.format(":  %s", format.format(installDate)));
+        installDateView.setText(String.format(":  %s", installDate == null ? "" : format.format(installDate)));
 
         // Fetches the package info again, this time for lastUpdateTime. A failure leaves
-        // updateDate null.
+        // updateDate null, shown empty too.
         try {
             PackageInfo packageInfo = AppCatalog.context.getPackageManager().getPackageInfo(packageName, 0);
             updateDate = new Date(PackageInfo.class.getField("lastUpdateTime").getLong(packageInfo));
         } catch (PackageManager.NameNotFoundException | IllegalAccessException | NoSuchFieldException | IllegalArgumentException | SecurityException e) {
         }
-        updateDateView.setText(String.format(":  %s", format.format(updateDate)));
+        updateDateView.setText(String.format(":  %s", updateDate == null ? "" : format.format(updateDate)));
 
         String versionName = "";
         int versionCode = 0;

@@ -113,6 +113,10 @@ public class AppDetailsTest {
         AppDetailsActivity activity = open("com.plain.app");
         assertEquals(0, ((ListView) activity.findViewById(R.id.lstPermission)).getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_permission).getVisibility());
+
+        AppDetailsActivity uninstalled = open("com.gone.app");
+        assertEquals(":  ", text(uninstalled, R.id.tvInstDate));
+        assertEquals(View.VISIBLE, uninstalled.findViewById(R.id.no_permission).getVisibility());
     }
 
     @Test

@@ -17,6 +17,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.list.AppCatalog;
+import app.list.LoadBackupsTask;
+import app.list.SystemAppsFragment;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +98,15 @@ public class AppListsTest {
     @Test
     public void systemAppsListsSystemAppsByName() throws Exception {
         assertEquals(Arrays.asList("Clock", "Phone", "Settings"), names(shownList(1)));
+    }
+
+    @Test
+    public void loadingFinishedAfterTheFragmentLeftDoesNotThrow() {
+        SystemAppsFragment detached = new SystemAppsFragment();
+        detached.appCatalog = new AppCatalog(activity);
+        detached.context = activity;
+        new LoadBackupsTask(detached, null).run();
+        assertEquals(3, detached.adapter.getItemCount());
     }
 
     @Test
