@@ -14,7 +14,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import app.state.BundleMapState;
-import b.t.a.b_2;
+import b.t.a.PagerInsetsListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +36,7 @@ public class SharedPartsTest {
     @Test
     public void pagerPassesOnTheSmallestInsetsLeftByItsChildren() {
         ViewPager pager = new ViewPager(RuntimeEnvironment.getApplication());
-        ViewCompat.setOnApplyWindowInsetsListener(pager, new b_2(pager));
+        ViewCompat.setOnApplyWindowInsetsListener(pager, new PagerInsetsListener(pager));
         consuming(pager, 10, 0, 5, 0);
         consuming(pager, 0, 5, 0, 20);
         WindowInsetsCompat in = new WindowInsetsCompat.Builder().setSystemWindowInsets(Insets.of(20, 30, 40, 50)).build();

@@ -13,19 +13,19 @@ import androidx.core.view.WindowInsetsCompat;
  * Handler for the pager's insets. Every child is offered the same insets, and the pager passes on
  * only the smallest amount left on each side across all children.
  */
-public class b_2 implements OnApplyWindowInsetsListener {
+public class PagerInsetsListener implements OnApplyWindowInsetsListener {
 
-    public final ViewPager b_4;
+    public final ViewPager pager;
 
     /**
      * Scratch rect kept in a field and reused on every call, so no new Rect is allocated per
      * dispatch.
      */
-    public final Rect a;
+    public final Rect tempRect;
 
-    public b_2(final ViewPager pager) {
-        this.b_4 = pager;
-        this.a = new Rect();
+    public PagerInsetsListener(final ViewPager pager) {
+        this.pager = pager;
+        this.tempRect = new Rect();
     }
 
     @Override
@@ -36,15 +36,15 @@ public class b_2 implements OnApplyWindowInsetsListener {
             return consumingInsets;
         }
 
-        final Rect insetsRect = this.a;
+        final Rect insetsRect = this.tempRect;
         insetsRect.left = consumingInsets.getSystemWindowInsetLeft();
         insetsRect.top = consumingInsets.getSystemWindowInsetTop();
         insetsRect.right = consumingInsets.getSystemWindowInsetRight();
         insetsRect.bottom = consumingInsets.getSystemWindowInsetBottom();
 
         // Dispatch to every child and keep the smallest insets that remain
-        for (int i = 0, z = this.b_4.getChildCount(); i < z; i++) {
-            final View child = this.b_4.getChildAt(i);
+        for (int i = 0, count = this.pager.getChildCount(); i < count; i++) {
+            final View child = this.pager.getChildAt(i);
             // Each child gets consumingInsets, not the previous sibling's result, so one child's
             // consumption never changes what the next child sees.
             final WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(child, consumingInsets);
