@@ -23,10 +23,10 @@ public final class ApkExtractClickListener implements View.OnClickListener {
                 this.activity.apkManager.extractApk(this.packageName);
             } catch (Exception e) {
                 System.out.print("apk Extraction failed!!");
-                Toast.makeText(this.activity.getApplicationContext(), "Backup Failed", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "Backup Failed", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this.activity.getApplicationContext(), "No Permission", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "No Permission", Toast.LENGTH_SHORT).show();
         }
     }
 }

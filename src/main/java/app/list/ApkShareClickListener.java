@@ -22,10 +22,10 @@ public final class ApkShareClickListener implements View.OnClickListener {
                 this.activity.apkManager.shareApk(this.packageName);
             } catch (Exception e) {
                 System.out.print("apk Share failed!!");
-                Toast.makeText(this.activity.getApplicationContext(), "Share Failed", 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), "Share Failed", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this.activity.getApplicationContext(), "No Permission", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "No Permission", Toast.LENGTH_SHORT).show();
         }
     }
 }

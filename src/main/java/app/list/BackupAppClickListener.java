@@ -32,10 +32,10 @@ public final class BackupAppClickListener implements DialogInterface.OnClickList
             // The label comes from the freshly fetched info, but the backup uses the appInfo given
             // at construction. A label that is not a String throws here.
             this.apkManager.backupApp(this.appInfo, (String) this.packageManager.getApplicationLabel(this.appInfos[0]));
-            Toast.makeText(AppCatalog.context, "Saved Successfully to \"Apps Backup\" folder", 0).show();
+            Toast.makeText(AppCatalog.context, "Saved Successfully to \"Apps Backup\" folder", Toast.LENGTH_SHORT).show();
         } catch (final Exception e) {
             e.printStackTrace();
-            Toast.makeText(AppCatalog.context, "Save Failed", 0).show();
+            Toast.makeText(AppCatalog.context, "Save Failed", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -36,7 +36,7 @@ public final class LoadLaunchableAppsTask implements Runnable {
         final ArrayList<UserAppInfo> launchableApps = new ArrayList<>();
         final Intent intent = new Intent("android.intent.action.MAIN", null);
         intent.addCategory("android.intent.category.LAUNCHER");
-        intent.setFlags(270532608);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // There is no de-duplication, so an app with several launcher activities is listed once
         // per activity.
         for (ResolveInfo info : AppCatalog.context.getPackageManager().queryIntentActivities(intent, 0)) {
