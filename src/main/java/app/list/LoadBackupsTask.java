@@ -20,7 +20,6 @@ public final class LoadBackupsTask implements Runnable {
 
     @Override
     public final void run() {
-        final SystemAppsFragment fragment = this.fragment;
         fragment.appCatalog.getAppList();
         fragment.apps = new ArrayList<>();
         // getAppList is called twice. Only this second result is kept, and it replaces the empty

@@ -28,7 +28,6 @@ public final class LoadLaunchableAppsTask implements Runnable {
 
     @Override
     public final void run() {
-        final UserAppsFragment fragment = this.fragment;
         // Called only for its side effects. The returned list is discarded here.
         fragment.appCatalog.getAppList();
         fragment.apps = new ArrayList<>();

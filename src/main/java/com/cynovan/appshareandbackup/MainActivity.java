@@ -33,7 +33,6 @@ public class MainActivity extends AppCompatActivity {
     public ViewPager viewPager;
     public AdView adView;
     public static final int defaultTab = 0;
-    public static int count;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
