@@ -51,13 +51,13 @@ public class BundleMapState extends AbsSavedState {
         parcel.writeParcelable(getSuperState(), i);
         // The count goes first so the reader can size its arrays before reading them. Key i and
         // bundle i are written at the same index.
-        int i2 = this.states.size();
-        parcel.writeInt(i2);
-        String[] strArr = new String[i2];
-        Bundle[] bundleArr = new Bundle[i2];
-        for (int i3 = 0; i3 < i2; i3++) {
-            strArr[i3] = this.states.keyAt(i3);
-            bundleArr[i3] = this.states.valueAt(i3);
+        int size = this.states.size();
+        parcel.writeInt(size);
+        String[] strArr = new String[size];
+        Bundle[] bundleArr = new Bundle[size];
+        for (int index = 0; index < size; index++) {
+            strArr[index] = this.states.keyAt(index);
+            bundleArr[index] = this.states.valueAt(index);
         }
         parcel.writeStringArray(strArr);
         parcel.writeTypedArray(bundleArr, 0);
